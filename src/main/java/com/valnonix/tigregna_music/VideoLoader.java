@@ -121,12 +121,12 @@ public class VideoLoader {
         try {
             // The query is URL-encoded, e.g. "New ethiopian Tigrigna music " becomes
             // "New+ethiopian+Tigrigna+music+".
-            return "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=10&q="+ URLEncoder.encode( query, "utf-8" ) + "&type=video&regionCode=et&key=" + Config.YOUTUBE_API_KEY;
+            return Config.YOUTUBE_API_URL + "?part=snippet&maxResults=10&q="+ URLEncoder.encode( query, "utf-8" ) + "&type=video&regionCode=et&key=" + Config.YOUTUBE_API_KEY;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Fallback with an empty query and 50 results, used only if UTF-8 encoding throws.
-        return "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=50&q=&type=video&key=" + Config.YOUTUBE_API_KEY;
+        return Config.YOUTUBE_API_URL + "?part=snippet&maxResults=50&q=&type=video&key=" + Config.YOUTUBE_API_KEY;
     }
 
     private void loadJsonYou(final String url, final String nextPageTokenV) {

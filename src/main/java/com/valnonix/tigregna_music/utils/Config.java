@@ -4,6 +4,7 @@ import com.valnonix.tigregna_music.adapter.Movie;
 
 public class Config {
     public static String YOUTUBE_API_KEY= "YOUR_YOUTUBE_API_KEY";
+    public static String YOUTUBE_API_URL= "https://www.googleapis.com/youtube/v3/search";
 
     public static  String REQUEST_TAG = "Volley_request_tag";
     public static String REQUEST_TAG_CAT = "Volley_request_tag_cat";

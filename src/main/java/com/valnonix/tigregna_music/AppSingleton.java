@@ -1,0 +1,35 @@
+package com.valnonix.tigregna_music;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Holds the app's one Volley request queue.
+ */
+public class AppSingleton {
+    private static AppSingleton instance;
+    private RequestQueue requestQueue;
+
+    private AppSingleton(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+    }
+
+    public static synchronized AppSingleton getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSingleton(context);
+        }
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
+        request.setTag(tag);
+        requestQueue.add(request);
+    }
+
+    public void cancelPendingRequests(Object tag) {
+        requestQueue.cancelAll(tag);
+    }
+}

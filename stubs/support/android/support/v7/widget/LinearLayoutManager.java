@@ -1,0 +1,11 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+
+/** Stand-in for the support library's LinearLayoutManager: rows one under another. */
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int VERTICAL = 1;
+
+    public LinearLayoutManager(Context context) {
+    }
+}
