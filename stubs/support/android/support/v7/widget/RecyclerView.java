@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private List<ItemDecoration> itemDecorations = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -24,8 +23,8 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** Rows are always laid out one under another, so the layout manager is not kept. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     public void addItemDecoration(ItemDecoration itemDecoration) {
