@@ -313,8 +313,8 @@ public class VideoLoader {
 
     private void loadMore(){
         // isLoading blocks duplicate page requests from repeated scroll events while one is still
-        // running.
-        if (!isLoading && nextPageToken != null) {
+        // running; no page is asked for after an empty one, or before any request has answered.
+        if (!isLoading && !isNoMoreVideo && currentUrl != null && nextPageToken != null) {
             loadJsonYou(currentUrl, nextPageToken);
         }
     }
