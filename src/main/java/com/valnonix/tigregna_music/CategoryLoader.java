@@ -39,7 +39,7 @@ public class CategoryLoader {
         this.view = view;
         this.context = context;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleViewCategory);
+        recyclerView = view.findViewById(R.id.recycleViewCategory);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);

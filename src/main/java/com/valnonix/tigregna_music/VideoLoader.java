@@ -63,13 +63,13 @@ public class VideoLoader {
             this.context = context;
 
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+            recyclerView = view.findViewById(R.id.recycleView);
             mLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(mLayoutManager);
             ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
 
-            linearLayoutNetworkError = (LinearLayout) view.findViewById(R.id.linearLayoutNetworkError);
+            linearLayoutNetworkError = view.findViewById(R.id.linearLayoutNetworkError);
             linearLayoutNetworkError.setVisibility(View.GONE);
             view.findViewById(R.id.ButtonNetworkRetry).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -79,7 +79,7 @@ public class VideoLoader {
                 }
             });
 
-            swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
             swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#126DDC"),
                     Color.parseColor("#F40B0B"),
                     Color.parseColor("#03A464"));
@@ -99,9 +99,9 @@ public class VideoLoader {
             }
 
 
-            loadingFooterView = (RelativeLayout) view.findViewById(R.id.relativeLayoutLoadingFooter);
+            loadingFooterView = view.findViewById(R.id.relativeLayoutLoadingFooter);
             loadingFooterView.setVisibility(View.INVISIBLE);
-            ProgressBar progressBarFooterLoading_ = (ProgressBar) view.findViewById(R.id.progressBarFooterLoading);
+            ProgressBar progressBarFooterLoading_ = view.findViewById(R.id.progressBarFooterLoading);
             progressBarFooterLoading_.getIndeterminateDrawable().setColorFilter(Color.parseColor("#e0e0e0"), PorterDuff.Mode.SRC_ATOP);
 
 
@@ -296,7 +296,7 @@ public class VideoLoader {
     }
 
     private void loadRecycleViewEvent(){
-        NestedScrollView scrollView = (NestedScrollView) view.findViewById(R.id.nestedScrollView);
+        NestedScrollView scrollView = view.findViewById(R.id.nestedScrollView);
         if (scrollView != null){
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
