@@ -40,7 +40,7 @@ public class VideoLoader {
     String currentUrl = null;
 
     boolean isNoMoreVideo = false;
-    private boolean loadIngUsingToken = false;
+    private boolean loadingUsingToken = false;
     private String nextPageToken = null;
     /**
      * Starts true so that no scroll-triggered page load runs before the first request answers.
@@ -170,11 +170,11 @@ public class VideoLoader {
                                 // Only first pages are cached; the cache is shown at startup,
                                 // before the network reply arrives.
                                 AppPreference.setStringPreference(context, AppPreference.JSON_VIDEO, response.toString());
-                                loadIngUsingToken = false;
+                                loadingUsingToken = false;
                             } else {
                                 // Must be set before parseJsonYou, which reads it to choose
                                 // between appending to the adapter and replacing it.
-                                loadIngUsingToken = true;
+                                loadingUsingToken = true;
                             }
 
                             parseJsonYou(response.toString());
@@ -241,16 +241,16 @@ public class VideoLoader {
                     you_video_title = Json.getTitle(jo.getJSONObject("snippet"));
                     you_video_desc = Json.getDescription(jo.getJSONObject("snippet"));
 
-                    MyVideo tmparticle = new MyVideo("id", "cat", you_video_id, you_video_title, you_video_desc);
+                    MyVideo myVideo = new MyVideo("id", "cat", you_video_id, you_video_title, you_video_desc);
 
-                    if (loadIngUsingToken && myVideoAdapter != null) {
-                        myVideoAdapter.add(tmparticle);
+                    if (loadingUsingToken && myVideoAdapter != null) {
+                        myVideoAdapter.add(myVideo);
                     } else {
-                        list.add(tmparticle);
+                        list.add(myVideo);
                     }
                 }
 
-                if (loadIngUsingToken && myVideoAdapter != null) {
+                if (loadingUsingToken && myVideoAdapter != null) {
                     myVideoAdapter.notifyDataSetChanged();
                 } else {
                     myVideoAdapter = new MyVideoAdapter(context, list);
