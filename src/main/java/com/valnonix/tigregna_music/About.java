@@ -137,14 +137,13 @@ public class About extends AppCompatActivity {
      * disabled.
      */
     private boolean isAppEnabled(String packageName) {
-        boolean isEnabled = false;
         try {
             ApplicationInfo app = this.getPackageManager().getApplicationInfo(packageName, 0);
             return app.enabled;
         }catch (Exception e){
 
         }
-        return isEnabled;
+        return false;
     }
 
 }

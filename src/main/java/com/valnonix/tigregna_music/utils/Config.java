@@ -16,5 +16,5 @@ public class Config {
      */
     public static String getMovieList(){
       return Movie.getMovie();
-    };
+    }
 }
